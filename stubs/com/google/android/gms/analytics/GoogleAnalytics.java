@@ -1,0 +1,23 @@
+// Small replacement for Google Analytics: hands out trackers that log their hits instead of
+// sending them.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+	private static GoogleAnalytics instance;
+
+	private GoogleAnalytics() {
+	}
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null)
+			instance = new GoogleAnalytics();
+		return instance;
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker(trackingId);
+	}
+}
