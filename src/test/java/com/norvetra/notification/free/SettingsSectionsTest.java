@@ -41,7 +41,7 @@ public class SettingsSectionsTest {
 	@Before
 	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(flashes);
-		TorchCounter.toggles = 0;
+		TorchCounter.reset();
 		MainActivity.value = true;
 	}
 
