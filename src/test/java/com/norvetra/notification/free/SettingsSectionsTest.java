@@ -6,7 +6,6 @@ import static com.norvetra.notification.free.MainActivityTest.start;
 import static com.norvetra.notification.free.MainActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
