@@ -2,33 +2,27 @@ package dev.classes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TorchCounter.class)
 public class FlashLightTest {
 
-	private final PausedExecutorService flashes = new PausedExecutorService();
 	private final Context context = RuntimeEnvironment.getApplication();
 	private int finished;
 
 	@Before
 	public void setUp() {
-		ShadowPausedAsyncTask.overrideExecutor(flashes);
-		TorchCounter.reset();
+		TorchCounter.queueFlashes();
 	}
 
 	private void save(String key, String value) {
@@ -43,9 +37,7 @@ public class FlashLightTest {
 				finished++;
 			}
 		});
-		int ran = flashes.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
-		return ran;
+		return TorchCounter.finishFlashes();
 	}
 
 	@Test

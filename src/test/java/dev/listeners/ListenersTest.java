@@ -19,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import dev.classes.SharedPrefer;
@@ -31,13 +29,11 @@ import dev.classes.TorchCounter;
 @Config(shadows = TorchCounter.class)
 public class ListenersTest {
 
-	private final PausedExecutorService flashes = new PausedExecutorService();
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() {
-		ShadowPausedAsyncTask.overrideExecutor(flashes);
-		TorchCounter.reset();
+		TorchCounter.queueFlashes();
 	}
 
 	private void save(String key, String value) {
@@ -47,8 +43,7 @@ public class ListenersTest {
 	/** Lets the flashes started so far run to their end and returns the torch toggles they made. */
 	private int toggles() {
 		shadowOf(Looper.getMainLooper()).idle();
-		flashes.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		TorchCounter.finishFlashes();
 		int toggles = TorchCounter.toggles;
 		TorchCounter.reset();
 		return toggles;

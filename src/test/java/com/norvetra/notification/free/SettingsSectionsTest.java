@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -35,12 +33,10 @@ import dev.classes.TorchCounter;
 @Config(shadows = TorchCounter.class)
 public class SettingsSectionsTest {
 
-	private final PausedExecutorService flashes = new PausedExecutorService();
 
 	@Before
 	public void setUp() {
-		ShadowPausedAsyncTask.overrideExecutor(flashes);
-		TorchCounter.reset();
+		TorchCounter.queueFlashes();
 		MainActivity.value = true;
 	}
 
@@ -66,8 +62,7 @@ public class SettingsSectionsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		if (pressAgain)
 			test.performClick();
-		flashes.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		TorchCounter.finishFlashes();
 		assertEquals(R.drawable.switch_2_on, background(test));
 	}
 
