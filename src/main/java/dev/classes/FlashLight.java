@@ -16,6 +16,7 @@ public class FlashLight {
 	boolean on;
 	volatile boolean running = true;
 	int count;
+	ThreadAsync last;
 
 	private FlashLight() {
 	}
@@ -70,7 +71,8 @@ public class FlashLight {
 			if (run) {
 				running = true;
 				System.out.println("number " + numberFlick + " time " + delay);
-				new ThreadAsync(numberFlick, delay, interfaceflash).execute();
+				last = new ThreadAsync(numberFlick, delay, interfaceflash);
+				last.execute();
 			}
 		}
 	}
@@ -131,8 +133,9 @@ public class FlashLight {
 				System.out.println("finsh");
 				interfaceflash.Onfinished();
 			}
-			// The torch flag is left as it was, so a sequence that ends on an odd toggle still
-			// releases the camera below.
+			// Only the last sequence started cleans up; an earlier one leaves the camera to it.
+			if (last != this)
+				return;
 			stopFlash();
 			if (mCamera != null) {
 				System.out.println("realised");
@@ -140,6 +143,8 @@ public class FlashLight {
 				mCamera.release();
 				mCamera = null;
 			}
+			// The torch goes off with the camera, so the next sequence starts by turning it on.
+			on = false;
 		}
 	}
 

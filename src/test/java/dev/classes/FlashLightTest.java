@@ -2,9 +2,12 @@ package dev.classes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.media.AudioManager;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,12 @@ public class FlashLightTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private int finished;
+	private final FlashLight.FlashInterface counting = new FlashLight.FlashInterface() {
+		@Override
+		public void Onfinished() {
+			finished++;
+		}
+	};
 
 	@Before
 	public void setUp() {
@@ -31,12 +40,7 @@ public class FlashLightTest {
 
 	/** Flashes 3 times and returns the number of sequences that ran. */
 	private int flash() {
-		FlashLight.getInstance().flash(context, 3, 1, new FlashLight.FlashInterface() {
-			@Override
-			public void Onfinished() {
-				finished++;
-			}
-		});
+		FlashLight.getInstance().flash(context, 3, 1, counting);
 		return TorchCounter.finishFlashes();
 	}
 
@@ -75,6 +79,27 @@ public class FlashLightTest {
 		flash();
 		assertEquals(2, TorchCounter.toggles);
 		assertEquals(1, finished);
+		assertTrue(TorchCounter.last.isReleased());
+
+		// Stopped with the torch on, the next sequence still starts by turning it on, so it ends off.
+		TorchCounter.reset();
+		TorchCounter.stopAfter = 1;
+		flash();
+		TorchCounter.reset();
+		flash();
+		assertEquals(6, TorchCounter.toggles);
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, Camera.open().getParameters().getFlashMode());
+	}
+
+	@Test
+	public void aSequenceEndingWhileTheNextRunsLeavesItTheCamera() {
+		FlashLight.getInstance().flash(context, 3, 1, counting);
+		FlashLight.getInstance().flash(context, 3, 1, counting);
+		TorchCounter.flashes.runNext();
+		shadowOf(Looper.getMainLooper()).idle();
+		TorchCounter.finishFlashes();
+		assertEquals(12, TorchCounter.toggles);
+		assertEquals(2, finished);
 		assertTrue(TorchCounter.last.isReleased());
 	}
 }

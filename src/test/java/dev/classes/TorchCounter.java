@@ -22,7 +22,7 @@ public class TorchCounter extends ShadowCamera {
 	public static int toggles;
 	public static TorchCounter last;
 	public static int stopAfter;
-	private static PausedExecutorService flashes;
+	static PausedExecutorService flashes;
 
 	public static void reset() {
 		toggles = 0;
