@@ -102,12 +102,14 @@ public class CallFragment  extends Fragment{
 	                FlashLight.getInstance().stopFlash();
 	                
 	                // The 400 ms delay lets the stopFlash call settle before the new sequence
-	                // starts. The delayed call reads getActivity(), which would be null if the
-	                // fragment is detached by then.
+	                // starts. The delayed call does nothing if the test was stopped or the
+	                // fragment detached by then.
 	                final Handler handler = new Handler();
 	                handler.postDelayed(new Runnable() {
 	                        @Override
 	                        public void run() {
+	                                if (on || getActivity() == null)
+	                                        return;
 	                                // Count and time are read at run time, so the latest slider
 	                                // values are used. Integer.valueOf throws if a stored value is
 	                                // not numeric.
@@ -167,13 +169,13 @@ public class CallFragment  extends Fragment{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				// Scrolling is locked on ACTION_DOWN and released on ACTION_UP so the enclosing
-				// scroll view does not take the drag. An ACTION_CANCEL falls through and leaves
-				// scrolling disabled.
+				// Scrolling is locked on ACTION_DOWN and released on ACTION_UP or ACTION_CANCEL so
+				// the enclosing scroll view does not take the drag.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					((MainActivity) getActivity()).srcollView.setScrollingEnabled(false);
 					return true;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					((MainActivity) getActivity()).srcollView.setScrollingEnabled(true);
 					return true;
@@ -201,6 +203,7 @@ public class CallFragment  extends Fragment{
 				case MotionEvent.ACTION_DOWN:
 					((MainActivity) getActivity()).srcollView.setScrollingEnabled(false);
 					return true;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					((MainActivity) getActivity()).srcollView.setScrollingEnabled(true);
 					return true;
@@ -218,11 +221,13 @@ public class CallFragment  extends Fragment{
 	
 	/**
 	 * Called when a flash sequence ends, possibly off the main thread, hence the hop to the UI
-	 * thread before touching the button.
+	 * thread before touching the button; nothing is done once the fragment is detached.
 	 */
 	FlashLight.FlashInterface interfaceFlash = new FlashLight.FlashInterface() {
         @Override
         public void Onfinished() {
+                if (getActivity() == null)
+                        return;
                 getActivity().runOnUiThread(new Runnable() {
                         
                         @Override

@@ -109,12 +109,14 @@ public class SettingsFragment extends Fragment {
 	                FlashLight.getInstance().stopFlash();
 	                
 	                // The 400 ms pause after stopFlash comes before the new sequence. Values are
-	                // read when the runnable fires, and getActivity() may be null if the fragment
-	                // has been detached in the meantime.
+	                // read when the runnable fires, which does nothing if the test was stopped or
+	                // the fragment has been detached in the meantime.
 	                final Handler handler = new Handler();
 	                handler.postDelayed(new Runnable() {
 	                        @Override
 	                        public void run() {
+	                                if (on || getActivity() == null)
+	                                        return;
 	                                FlashLight.getInstance().flash(getActivity(),Integer.valueOf(SharedPrefer.getInstance(getActivity()).GetSharedPreference(tagCount, "5")),Integer.valueOf(SharedPrefer.getInstance(getActivity()).GetSharedPreference(tagTime, "100")), interfaceFlash);
 	                        }
 	                }, 400);
@@ -157,12 +159,12 @@ public class SettingsFragment extends Fragment {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				// Dragging locks the parent scroll view until ACTION_UP. ACTION_CANCEL is not
-				// handled, so scrolling would stay off after a cancelled gesture.
+				// Dragging locks the parent scroll view until ACTION_UP or ACTION_CANCEL.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					((MainActivity) getActivity()).srcollView.setScrollingEnabled(false);
 					return true;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					((MainActivity) getActivity()).srcollView.setScrollingEnabled(true);
 					return true;
@@ -187,6 +189,7 @@ public class SettingsFragment extends Fragment {
 				case MotionEvent.ACTION_DOWN:
 					((MainActivity) getActivity()).srcollView.setScrollingEnabled(false);
 					return true;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					((MainActivity) getActivity()).srcollView.setScrollingEnabled(true);
 					return true;
@@ -202,12 +205,14 @@ public class SettingsFragment extends Fragment {
 	}
 
 	/**
-	 * May run off the main thread, so the button reset is posted to the UI thread. getActivity()
-	 * would be null if the fragment has been detached.
+	 * May run off the main thread, so the button reset is posted to the UI thread. Nothing is
+	 * done once the fragment has been detached.
 	 */
 	FlashLight.FlashInterface interfaceFlash = new FlashLight.FlashInterface() {
 	        @Override
 	        public void Onfinished() {
+	                if (getActivity() == null)
+	                        return;
 	                getActivity().runOnUiThread(new Runnable() {
 	                        
 	                        @Override

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -64,6 +66,20 @@ public class SettingsSectionsTest {
 			test.performClick();
 		TorchCounter.finishFlashes();
 		assertEquals(R.drawable.switch_2_on, background(test));
+	}
+
+	@Test
+	public void leavingTheScreenDuringATestFlashIsSafe() {
+		int[][] orders = {{R.id.callProfile, R.id.smsProfile}, {R.id.smsProfile, R.id.callProfile}};
+		for (int[] order : orders) {
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+			section(controller.get(), order[0]).findViewById(R.id.button1).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+			section(controller.get(), order[1]).findViewById(R.id.button1).performClick();
+			controller.pause().stop().destroy();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals(2, TorchCounter.finishFlashes());
 	}
 
 	@Test
