@@ -157,6 +157,7 @@ public class SeekBarProgress extends View implements View.OnTouchListener {
 
 				return true;
 			}
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP: {
 				thumb_positionX = event.getX();
 				if (mDelegateOnTouchListener != null) {
@@ -191,9 +192,9 @@ public class SeekBarProgress extends View implements View.OnTouchListener {
 	}
 
 	public int getprogress() {
-		// This divides by getWidth() rather than the Width used in setprogress, so a value set and
-		// read back can differ; the result is clamped to 0..maxvalue.
-		int result = (int) ((thumb_positionX * maxvalue) / getWidth());
+		// Divides by the same computed bar width as setprogress; the result is clamped to
+		// 0..maxvalue.
+		int result = (int) ((thumb_positionX * maxvalue) / Width);
 		if (result > maxvalue) {
 			result = maxvalue;
 		} else if (result < 0) {
