@@ -20,4 +20,8 @@ public class AdColony {
 	public static void addAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
 		availabilityListeners.add(listener);
 	}
+
+	public static void removeAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
+		availabilityListeners.remove(listener);
+	}
 }

@@ -14,6 +14,7 @@ import com.jirbo.adcolony.AdColonyVideoAd;
 public class Adcolony {
 	private static Adcolony adcolony = new Adcolony();
 	AdColonyVideoAd ad;
+	AdColonyAdAvailabilityListener availabilityListener;
 
 	private Adcolony(){};
 
@@ -26,7 +27,9 @@ public class Adcolony {
                                   AdColonyAdListener adListener,
                                   AdColonyAdAvailabilityListener availabilityListener){
 		AdColony.configure(activity,"version:1.0,store:google",APP_ID,ZONE_ID);
-		// Each call registers one more availability listener, so repeated loads pile up listeners.
+		// Each call replaces the availability listener of the call before.
+		AdColony.removeAdAvailabilityListener(this.availabilityListener);
+		this.availabilityListener = availabilityListener;
 		AdColony.addAdAvailabilityListener(availabilityListener);
 		ad = new AdColonyVideoAd (ZONE_ID).withListener (adListener);
 	}
