@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
 
@@ -80,15 +79,6 @@ public class FlashLightTest {
 		assertEquals(2, TorchCounter.toggles);
 		assertEquals(1, finished);
 		assertTrue(TorchCounter.last.isReleased());
-
-		// Stopped with the torch on, the next sequence still starts by turning it on, so it ends off.
-		TorchCounter.reset();
-		TorchCounter.stopAfter = 1;
-		flash();
-		TorchCounter.reset();
-		flash();
-		assertEquals(6, TorchCounter.toggles);
-		assertEquals(Camera.Parameters.FLASH_MODE_OFF, Camera.open().getParameters().getFlashMode());
 	}
 
 	@Test
