@@ -23,7 +23,7 @@ public class SharedPrefer
 
 	public  void SaveSharedPreference(String key,String value)
 	{
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(key, value);	 
@@ -34,14 +34,13 @@ public class SharedPrefer
 
 
 	public String GetSharedPreference(String key,String defaultValue)
-	{		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);			
-	String value = settings.getString(key, defaultValue);	
-	return value;
+	{		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);			
+	return settings.getString(key, defaultValue);
 	}
 
 	public static  void DeleteSharedPreferences(String key,Activity activity)
 	{
-		SharedPreferences sharedPreferences = activity.getSharedPreferences(PREFS_NAME, 0);		
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);		
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove(key);
 		editor.commit();

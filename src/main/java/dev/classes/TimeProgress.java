@@ -7,11 +7,10 @@ public class TimeProgress
 	public static int getProgress(Context context,String sharedName)
 	{
 		// Stored values are multiples of 25, which map back to steps: "100" gives 3, "25" gives 0.
-		int time=Integer.valueOf(
+		return Integer.valueOf(
 				SharedPrefer.getInstance(context).
 				GetSharedPreference(sharedName,
 						"100"))/25-1;
-		return time;
 	}
 	
 	public static void setProgress(Context context,String sharedName,int progress)
