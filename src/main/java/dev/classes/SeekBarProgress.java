@@ -135,8 +135,8 @@ public class SeekBarProgress extends View implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Touches are ignored and not consumed while MainActivity.value is false.
-		if (MainActivity.value) {
+		// Touches are ignored and not consumed while MainActivity.horizontalSwipe is false.
+		if (MainActivity.horizontalSwipe) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
 				// The thumb's left edge follows the finger's x, and the delegate sees the same

@@ -173,11 +173,11 @@ public class CallFragment  extends Fragment{
 				// the enclosing scroll view does not take the drag.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					((MainActivity) getActivity()).srcollView.setScrollingEnabled(false);
+					((MainActivity) getActivity()).scrollView.setScrollingEnabled(false);
 					return true;
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					((MainActivity) getActivity()).srcollView.setScrollingEnabled(true);
+					((MainActivity) getActivity()).scrollView.setScrollingEnabled(true);
 					return true;
 				case MotionEvent.ACTION_MOVE:
 					SeekBarProgress sb = (SeekBarProgress) v;
@@ -201,11 +201,11 @@ public class CallFragment  extends Fragment{
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					((MainActivity) getActivity()).srcollView.setScrollingEnabled(false);
+					((MainActivity) getActivity()).scrollView.setScrollingEnabled(false);
 					return true;
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					((MainActivity) getActivity()).srcollView.setScrollingEnabled(true);
+					((MainActivity) getActivity()).scrollView.setScrollingEnabled(true);
 					return true;
 				case MotionEvent.ACTION_MOVE:
 					SeekBarProgress sb = (SeekBarProgress) v;

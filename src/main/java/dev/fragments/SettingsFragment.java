@@ -33,16 +33,16 @@ public class SettingsFragment extends Fragment {
 	String tagnotif;
 	String tagCount;
 	String tagTime;
-	String titleChec;
+	String titleCheck;
 
 	View root;
 	Typeface helveticaLight;
-	TextView TextView1;
-	TextView TextView2;
-	TextView TextView3;
-	TextView TextView4;
+	TextView titleTextView;
+	TextView countTextView;
+	TextView timeTextView;
+	TextView checkTextView;
 
-	CheckBox ckeck;
+	CheckBox check;
 
 	SeekBarProgress seekBar1;
 	SeekBarProgress seekBar2;
@@ -58,7 +58,7 @@ public class SettingsFragment extends Fragment {
 		// bundle throws here, and missing keys leave null preference keys for the controls below.
 		bundle = getArguments();
 		title = bundle.getString("title");
-		titleChec =  bundle.getString("titleCheck");
+		titleCheck =  bundle.getString("titleCheck");
 		tagnotif = bundle.getString("tag_notif");
 		tagCount = bundle.getString("tag_notif_count");
 		tagTime = bundle.getString("tag_notif_time");
@@ -71,7 +71,7 @@ public class SettingsFragment extends Fragment {
 
 		helveticaLight = Typeface.createFromAsset(getActivity().getAssets(),"fonts/HelveticaNeue-Light.otf");
 
-		ckeck = (CheckBox) root.findViewById(R.id.checkBox1);
+		check = (CheckBox) root.findViewById(R.id.checkBox1);
 
 		seekBar1 = (SeekBarProgress) root.findViewById(R.id.seekBar1);
 		// Same slider ranges as the call screen: count 1 to 30 if the bar runs 0 to range.
@@ -82,18 +82,18 @@ public class SettingsFragment extends Fragment {
 		seekBar2.setRange(39);
 		seekBar2.setName(tagTime);
 
-		TextView1 = (TextView) root.findViewById(R.id.textView1);
-		TextView2 = (TextView) root.findViewById(R.id.textView2);
-		TextView3 = (TextView) root.findViewById(R.id.textView3);
-		TextView4 = (TextView) root.findViewById(R.id.textView4);
+		titleTextView = (TextView) root.findViewById(R.id.textView1);
+		countTextView = (TextView) root.findViewById(R.id.textView2);
+		timeTextView = (TextView) root.findViewById(R.id.textView3);
+		checkTextView = (TextView) root.findViewById(R.id.textView4);
 
-		TextView1.setTypeface(helveticaLight);
-		TextView2.setTypeface(helveticaLight);
-		TextView3.setTypeface(helveticaLight);
-		TextView4.setTypeface(helveticaLight);
+		titleTextView.setTypeface(helveticaLight);
+		countTextView.setTypeface(helveticaLight);
+		timeTextView.setTypeface(helveticaLight);
+		checkTextView.setTypeface(helveticaLight);
 		
-		TextView1.setText(title);
-		TextView4.setText(titleChec);
+		titleTextView.setText(title);
+		checkTextView.setText(titleCheck);
 		
 		testButton = (Button) root.findViewById(R.id.button1);
 		testButton.setOnClickListener(new View.OnClickListener() {
@@ -133,11 +133,11 @@ public class SettingsFragment extends Fragment {
 		// Only "0" disables; absent keys default to enabled. The listener is attached afterwards
 		// so this restore is not saved back.
 		if (SharedPrefer.getInstance(getActivity()).GetSharedPreference(tagnotif, "1").equals("0"))
-			ckeck.setChecked(false);
+			check.setChecked(false);
 		else
-			ckeck.setChecked(true);
+			check.setChecked(true);
 
-		ckeck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
@@ -162,11 +162,11 @@ public class SettingsFragment extends Fragment {
 				// Dragging locks the parent scroll view until ACTION_UP or ACTION_CANCEL.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					((MainActivity) getActivity()).srcollView.setScrollingEnabled(false);
+					((MainActivity) getActivity()).scrollView.setScrollingEnabled(false);
 					return true;
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					((MainActivity) getActivity()).srcollView.setScrollingEnabled(true);
+					((MainActivity) getActivity()).scrollView.setScrollingEnabled(true);
 					return true;
 				case MotionEvent.ACTION_MOVE:
 					SeekBarProgress sb = (SeekBarProgress) v;
@@ -187,11 +187,11 @@ public class SettingsFragment extends Fragment {
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					((MainActivity) getActivity()).srcollView.setScrollingEnabled(false);
+					((MainActivity) getActivity()).scrollView.setScrollingEnabled(false);
 					return true;
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					((MainActivity) getActivity()).srcollView.setScrollingEnabled(true);
+					((MainActivity) getActivity()).scrollView.setScrollingEnabled(true);
 					return true;
 				case MotionEvent.ACTION_MOVE:
 					SeekBarProgress sb = (SeekBarProgress) v;

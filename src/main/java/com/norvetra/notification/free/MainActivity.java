@@ -121,14 +121,13 @@ public class MainActivity extends FragmentActivity{
 
     
     /**
-     * Packs the five strings a SettingsFragment expects under fixed keys; titleChec is stored as
-     * "titleCheck".
+     * Packs the five strings a SettingsFragment expects under fixed keys.
      */
-    private Bundle getbundle(String title, String titleChec, String tagnotif, String tagCount, String tagTime){
+    private Bundle getbundle(String title, String titleCheck, String tagnotif, String tagCount, String tagTime){
     	
     	Bundle arBundle = new Bundle();
         arBundle.putString("title", title);
-        arBundle.putString("titleCheck", titleChec);
+        arBundle.putString("titleCheck", titleCheck);
         arBundle.putString("tag_notif", tagnotif);
         arBundle.putString("tag_notif_count", tagCount);
         arBundle.putString("tag_notif_time", tagTime);
@@ -141,8 +140,8 @@ public class MainActivity extends FragmentActivity{
      * Set by swipe direction: true for left or right, false for up or down. Static, so it is
      * shared by every MainActivity instance and outlives the activity.
      */
-    public static boolean value;
-	public  NonFocusingScrollView  srcollView;
+    public static boolean horizontalSwipe;
+	public  NonFocusingScrollView  scrollView;
     public void showToast(final String message) {
     	Toast toast = Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT);
     	toast.setGravity(Gravity.CENTER,0,0);
@@ -154,30 +153,30 @@ public class MainActivity extends FragmentActivity{
     	 final Typeface helveticaLight = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Light.otf");   
     
     
-    	  srcollView = (NonFocusingScrollView)findViewById(R.id.scrollView1);
-    	  srcollView.setScrollingEnabled( true );
+    	  scrollView = (NonFocusingScrollView)findViewById(R.id.scrollView1);
+    	  scrollView.setScrollingEnabled( true );
       
-          SwipeEvents.detect( srcollView, new SwipeEvents.SwipeCallback() {
+          SwipeEvents.detect( scrollView, new SwipeEvents.SwipeCallback() {
 
   			@Override
   			public void onSwipeTop() {
-  				value = false;
+  				horizontalSwipe = false;
   				
   			}
   			@Override
   			public void onSwipeRight() {
-  				value = true;
+  				horizontalSwipe = true;
   			}
 
   			@Override
   			public void onSwipeBottom() {
-  				value = false;
+  				horizontalSwipe = false;
   				
   			}
 
   			@Override
   			public void onSwipeLeft() {
-  				value = true;
+  				horizontalSwipe = true;
   				
   			}
   		} );

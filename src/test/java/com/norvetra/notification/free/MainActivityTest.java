@@ -118,17 +118,17 @@ public class MainActivityTest {
 	@Test
 	public void sidewaysSwipeUnlocksSlidersAndUpDownLocksThem() {
 		View scroll = start().findViewById(R.id.scrollView1);
-		MainActivity.value = false;
+		MainActivity.horizontalSwipe = false;
 
 		touch(scroll, MotionEvent.ACTION_DOWN, 50, 100);
 		touch(scroll, MotionEvent.ACTION_MOVE, 150, 110);
 		touch(scroll, MotionEvent.ACTION_UP, 250, 110);
-		assertTrue(MainActivity.value);
+		assertTrue(MainActivity.horizontalSwipe);
 
 		touch(scroll, MotionEvent.ACTION_DOWN, 100, 300);
 		touch(scroll, MotionEvent.ACTION_MOVE, 105, 200);
 		touch(scroll, MotionEvent.ACTION_UP, 110, 100);
-		assertFalse(MainActivity.value);
+		assertFalse(MainActivity.horizontalSwipe);
 		assertTrue(scroll.getScrollY() > 0);
 	}
 }

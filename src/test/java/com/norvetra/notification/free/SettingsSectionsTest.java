@@ -39,7 +39,7 @@ public class SettingsSectionsTest {
 	@Before
 	public void setUp() {
 		TorchCounter.queueFlashes();
-		MainActivity.value = true;
+		MainActivity.horizontalSwipe = true;
 	}
 
 	static void save(String key, String value) {
@@ -170,7 +170,7 @@ public class SettingsSectionsTest {
 		slider.draw(canvas);
 		assertEquals("7", shadowOf(canvas).getDrawnTextEvent(0).text);
 
-		MainActivity.value = false;
+		MainActivity.horizontalSwipe = false;
 		drag(slider, 0);
 		assertEquals("7", pref("notif_sms_count"));
 
