@@ -38,18 +38,16 @@ public class FlashLight {
 			switch (am.getRingerMode()) {
 			case AudioManager.RINGER_MODE_SILENT:
 				Log.i("MyApp", "Silent mode");
-				String vibro = SharedPrefer.getInstance(context)
-						.GetSharedPreference("notif_silent", "1");
-				if (vibro.equals("1")) {
+				if (SharedPrefer.getInstance(context)
+						.GetSharedPreference("notif_silent", "1").equals("1")) {
 					run = true;
 				} else {
 					run = false;
 				}
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE:
-				String vibro1 = SharedPrefer.getInstance(context)
-						.GetSharedPreference("notif_vibro", "1");
-				if (vibro1.equals("1")) {
+				if (SharedPrefer.getInstance(context)
+						.GetSharedPreference("notif_vibro", "1").equals("1")) {
 					run = true;
 				} else {
 					run = false;
@@ -58,9 +56,8 @@ public class FlashLight {
 				break;
 			case AudioManager.RINGER_MODE_NORMAL:
 				Log.i("MyApp", "Normal mode");
-				String vibro2 = SharedPrefer.getInstance(context)
-						.GetSharedPreference("notif_normal", "1");
-				if (vibro2.equals("1")) {
+				if (SharedPrefer.getInstance(context)
+						.GetSharedPreference("notif_normal", "1").equals("1")) {
 					run = true;
 				} else {
 					run = false;

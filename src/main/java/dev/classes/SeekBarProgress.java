@@ -60,7 +60,7 @@ public class SeekBarProgress extends View implements View.OnTouchListener {
 		// All sizes follow the screen width, not the view width: on a 1080 px screen the bar is
 		// 788 px wide, the thumb 148 by 88 px.
 		slider_w = (int) (dm.widthPixels / 1.37);
-		slider_h = (int) (dm.widthPixels / 54);
+		slider_h = dm.widthPixels / 54;
 		thumb_width = (int) (dm.widthPixels / 7.29);
 		thumb_height = (int) (dm.widthPixels / 12.27);
 		Width = (int) (dm.widthPixels/1.37);
@@ -126,9 +126,8 @@ public class SeekBarProgress extends View implements View.OnTouchListener {
 						.length(), bounds);
 		// The text shown is the stored string for name, not the thumb's position.
 		canvas.drawText(
-				""
-						+ SharedPrefer.getInstance(context)
-								.GetSharedPreference(name, "100"),
+				SharedPrefer.getInstance(context)
+						.GetSharedPreference(name, "100"),
 				thumb_positionX + thumb_width / 2 - bounds.width() / 2,
 				getHeight() / 2 + bounds.height() / 2, textPaint);
 	}
